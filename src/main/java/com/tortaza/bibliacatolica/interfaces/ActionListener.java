@@ -1,0 +1,11 @@
+package com.tortaza.bibliacatolica.interfaces;
+
+public interface ActionListener {
+    void addVerse(int pos);
+
+    void itemClickVerse(int pos);
+
+    void playVerse(int pos);
+
+    void showEditNote(int pos);
+}

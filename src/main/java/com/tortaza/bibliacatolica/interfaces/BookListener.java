@@ -1,0 +1,5 @@
+package com.tortaza.bibliacatolica.interfaces;
+
+public interface BookListener {
+    void selectBook(int position);
+}

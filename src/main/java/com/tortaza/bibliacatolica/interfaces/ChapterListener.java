@@ -1,0 +1,5 @@
+package com.tortaza.bibliacatolica.interfaces;
+
+public interface ChapterListener {
+    void onChapterClick(int position);
+}
