@@ -40,6 +40,7 @@ import com.skydoves.colorpickerview.flag.BubbleFlag;
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,7 +65,7 @@ public class BookFragment extends Fragment implements View.OnClickListener, Acti
     DBAdapter dbAdapter;
 
     /**
-     * Holds adapter positions into verses, in tap order, with no duplicates. This same list is
+     * Holds adapter positions into verses, in verse order, with no duplicates. This same list is
      * handed to every BookAdapter that gets built, so the adapter sees changes to it.
      */
     ArrayList<Integer> selectItems;
@@ -246,10 +247,12 @@ public class BookFragment extends Fragment implements View.OnClickListener, Acti
     }
 
     /**
-     * Builds a new adapter on every reload. selectItems is not cleared, so positions picked in the
-     * previous chapter stay selected and now point at rows of this chapter.
+     * Builds a new adapter on every reload. The selection is cleared, since its positions belong to
+     * the chapter shown before.
      */
     private void loadData() {
+        selectItems.clear();
+        lyt_color.setVisibility(View.GONE);
         chapterNumberTxt.setText(String.valueOf(AppData.getInstance().selected_chapter));
         dbAdapter = new DBAdapter(getActivity());
         dbAdapter.open();
@@ -371,6 +374,7 @@ public class BookFragment extends Fragment implements View.OnClickListener, Acti
         }
         if (!is_exist) {
             selectItems.add(pos);
+            Collections.sort(selectItems);
         } else {
             selectItems.remove(index);
         }
@@ -400,10 +404,9 @@ public class BookFragment extends Fragment implements View.OnClickListener, Acti
             // reference.
             text = text + verse1.getText() + " ";
         }
-        // The reference range uses the first and last items in tap order, each plus one to get
-        // verse numbers. For example, picking positions 2, then 4, then 3 gives "Book 5:3-4" after
-        // the text of verses 3, 5 and 4. Every verse is still included. This line throws if the
-        // selection is empty.
+        // The reference range runs from the first to the last selected item, each plus one to get
+        // verse numbers. For example, picking positions 2, then 4, then 3 gives "Book 5:3-5" after
+        // the text of verses 3, 4 and 5. This line throws if the selection is empty.
         String start_verse = String.valueOf(selectItems.get(0) + 1);
         String end_verse = "";
         if (selectItems.size() > 1) {
