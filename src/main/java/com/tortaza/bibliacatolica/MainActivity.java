@@ -184,7 +184,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             toolbar.setBackgroundColor(getResources().getColor(R.color.black));
             tabLayout.setBackgroundColor(getResources().getColor(R.color.black));
-            tabLayout.setBackgroundColor(getResources().getColor(R.color.white));
             AppData.getInstance().colors[0]   = AppData.getInstance().selectedColor.getDefaultColor();
             AppData.getInstance().colors[1]   = Color.WHITE;
             ColorStateList colorStateList  = new ColorStateList(AppData.getInstance().states , AppData.getInstance().colors);
@@ -227,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             toolbar.setBackgroundColor(getResources().getColor(R.color.black));
             tabLayout.setBackgroundColor(getResources().getColor(R.color.black));
             AppData.getInstance().colors[0]   = AppData.getInstance().selectedColor.getDefaultColor();
-            AppData.getInstance().colors[1]   = Color.BLACK;
+            AppData.getInstance().colors[1]   = Color.WHITE;
             ColorStateList colorStateList  = new ColorStateList(AppData.getInstance().states , AppData.getInstance().colors);
             tabLayout.setTabTextColors(colorStateList);
             titleTextView.setTextColor(getResources().getColor(R.color.white));
@@ -538,6 +537,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 case R.id.nav_notification:
                     goto_notificationPage();
+                    break;
+                case R.id.nav_theme:
+                    change_theme();
                     break;
 
         }

@@ -316,10 +316,10 @@ public class BookmarkActivity extends AppCompatActivity  implements NavigationVi
     private void change_theme()
     {
         // Reads the stored mode and flips it: 1 becomes 0, anything else becomes 1. The light
-        // branch does not reset the title colour, so a title turned white in dark mode keeps that
-        // colour until it is tinted again.
+        // branch gives the title back the accent colour that dark mode turned white.
         if(sharedPreferences.getInt("light_mode",0)==1) {
             toolbar.setBackgroundColor(getResources().getColor(R.color.white));
+            titleTextView.setTextColor(AppData.getInstance().selectedColor);
             nav_headerImgView.setImageResource(R.drawable.ic_lightmode_bg);
             markListView.setBackgroundColor(getResources().getColor(R.color.white));
             navigationView.setBackgroundColor(getResources().getColor(R.color.white));

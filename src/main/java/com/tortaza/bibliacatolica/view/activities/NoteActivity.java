@@ -355,6 +355,7 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
         if (color_flag == 1){
             nav_headerImgView.setImageResource(R.drawable.ic_lightmode_bg);
             toolbar.setBackgroundColor(getResources().getColor(R.color.white));
+            titleTextView.setTextColor(AppData.getInstance().selectedColor);
             navigationView.setBackgroundColor(getResources().getColor(R.color.white));
             noteListView.setBackgroundColor(getResources().getColor(R.color.white));
             navigationView.setItemTextColor(getResources().getColorStateList(R.color.ic_navlightmode));
@@ -366,7 +367,7 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
             nav_headerImgView.setImageResource(R.drawable.ic_darkmode_navbg);
             toolbar.setBackgroundColor(getResources().getColor(R.color.black));
             // In dark mode the title is forced to white, replacing the palette color set in
-            // initUI; going back to light does not reset it.
+            // initUI; going back to light restores the palette color.
             titleTextView.setTextColor(getResources().getColor(R.color.white));
             noteListView.setBackgroundColor(getResources().getColor(R.color.black));
             navigationView.setBackgroundColor(getResources().getColor(R.color.nav_darkbgcolor));

@@ -339,6 +339,7 @@ public class NotificationActivity extends AppCompatActivity implements Navigatio
             //LIGHT MODE
             notification_container.setBackgroundColor(getResources().getColor(R.color.white));
             toolbar.setBackgroundColor(getResources().getColor(R.color.white));
+            titleTextView.setTextColor(AppData.getInstance().selectedColor);
             bookNameTxt.setTextColor(getResources().getColor(R.color.black));
             contentTxt.setTextColor(getResources().getColor(R.color.black));
             nav_headerImgView.setImageResource(R.drawable.ic_lightmode_bg);
