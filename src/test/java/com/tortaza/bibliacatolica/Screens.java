@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -53,6 +55,14 @@ public final class Screens {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Draws the window once, which moves on what animates while drawing, like a sliding drawer. */
+    public static void draw(Activity activity) {
+        idle();
+        View window = activity.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        idle();
     }
 
     public static void tap(View view) {

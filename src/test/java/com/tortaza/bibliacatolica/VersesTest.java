@@ -52,7 +52,7 @@ public class VersesTest {
         tap(ShadowDialog.getLatestDialog().findViewById(action));
     }
 
-    static String sent(MainActivity home) {
+    static String sent(android.app.Activity home) {
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);

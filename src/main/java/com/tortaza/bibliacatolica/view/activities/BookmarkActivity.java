@@ -487,7 +487,7 @@ public class BookmarkActivity extends AppCompatActivity  implements NavigationVi
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-        String shareBody = "com.tortaza.bibliacatolicacom.tortaza.bibliacatolica";
+        String shareBody = "https://play.google.com/store/apps/details?id=com.tortaza.bibliacatolica";
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sharingIntent, "Compartir via..."));
     }
