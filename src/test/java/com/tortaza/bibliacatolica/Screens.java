@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -81,12 +83,34 @@ public final class Screens {
 
     public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.scrollToPosition(position);
+            idle();
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
         assertNotNull("no row " + position, holder);
         return holder;
+    }
+
+    /** Swipes a row of the list from right to left, as a finger would. */
+    public static void swipeLeft(RecyclerView list, int position) {
+        View row = row(list, position).itemView;
+        float y = (row.getTop() + row.getBottom()) / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getWidth() * 0.9f, y, 0));
+        for (int step = 1; step <= 8; step++)
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 30, MotionEvent.ACTION_MOVE, row.getWidth() * (0.9f - step * 0.1f), y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, row.getWidth() * 0.1f, y, 0));
+        draw((Activity) list.getContext());
+    }
+
+    /** Taps the list at a point, as a finger would. */
+    public static void touch(RecyclerView list, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     public static String text(Activity activity, int id) {
