@@ -386,14 +386,13 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
     private void removePos(int pos) {
         long l = System.currentTimeMillis();
         // pos indexes the list currently shown, which is the whole list or a one-item list from
-        // the spinner filter; with the filter on, only pos 0 is valid and removing it leaves
-        // initverses untouched.
+        // the spinner filter.
         Verse verse = verses.get(pos);
         // Deleting is done by writing an empty note text with a fresh timestamp through addNote,
         // the same call that saves an edit, so no separate delete call is used here.
         dbAdapter.addNote(verse.getIdBook(), verse.getChapter(), verse.getVerse(), "", l);
-        verses.remove(pos);
-        noteAdapter.setData(verses);
+        // The list and the spinner's titles are built again from the notes left.
+        loadData();
     }
 
     @Override
@@ -571,9 +570,6 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
                 }
                 else{
                     verses = new ArrayList<>();
-                    // The spinner items are built once in loadData, so after a swipe delete a
-                    // later pick can point one past the note it names, or past the end of
-                    // initverses.
                     verses.add(initverses.get(position - 1));
                     noteAdapter.setData(verses);
                 }
