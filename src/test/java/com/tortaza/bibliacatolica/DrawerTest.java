@@ -45,6 +45,14 @@ public class DrawerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
+    /** Opens the screen of a drawer item from the home screen. */
+    static Activity open(int item) {
+        grantNotifications();
+        MainActivity home = launch();
+        pick(home, item);
+        return next(home);
+    }
+
     static void pick(Activity activity, int item) {
         LookTest.drawer(activity).getMenu().performIdentifierAction(item, 0);
         idle();

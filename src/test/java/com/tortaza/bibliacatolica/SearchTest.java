@@ -26,10 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SearchTest {
 
     static SearchActivity search() {
-        DrawerTest.grantNotifications();
-        MainActivity home = launch();
-        DrawerTest.pick(home, R.id.nav_search);
-        return (SearchActivity) next(home);
+        return (SearchActivity) DrawerTest.open(R.id.nav_search);
     }
 
     static void enter(SearchActivity search, String keyword) {

@@ -26,10 +26,7 @@ import java.util.Set;
 public class VerseOfTheDayTest {
 
     static NotificationActivity verseOfTheDay() {
-        DrawerTest.grantNotifications();
-        MainActivity home = launch();
-        DrawerTest.pick(home, R.id.nav_notification);
-        return (NotificationActivity) next(home);
+        return (NotificationActivity) DrawerTest.open(R.id.nav_notification);
     }
 
     @Test
