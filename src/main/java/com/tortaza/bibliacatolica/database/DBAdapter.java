@@ -101,32 +101,31 @@ public class DBAdapter {
         return verses(null, null, "1");
     }
 
-    /** Verses of the whole Bible that contain text; matchCase makes the search case-sensitive. */
-    public ArrayList<Verse> getSearch(String text, boolean matchCase) {
-        return search(text, matchCase, null, null);
+    /** Verses of the whole Bible that contain text; every caller passes false for the flag. */
+    public ArrayList<Verse> getSearch(String text, boolean flag) {
+        return search(text, null, null);
     }
 
     /** Verses of one book that contain text. */
-    public ArrayList<Verse> getnewSearch(String text, int idBook, boolean matchCase) {
-        return search(text, matchCase, "idBook = ?", String.valueOf(idBook));
+    public ArrayList<Verse> getnewSearch(String text, int idBook, boolean flag) {
+        return search(text, "idBook = ?", String.valueOf(idBook));
     }
 
     /** Verses of the New Testament that contain text. */
     public ArrayList<Verse> getNewBookSearch(String text) {
-        return search(text, false, "idBook > ?", LAST_OLD_TESTAMENT_BOOK);
+        return search(text, "idBook > ?", LAST_OLD_TESTAMENT_BOOK);
     }
 
     /** Verses of the Old Testament that contain text. */
     public ArrayList<Verse> getOldBookSearch(String text) {
-        return search(text, false, "idBook <= ?", LAST_OLD_TESTAMENT_BOOK);
+        return search(text, "idBook <= ?", LAST_OLD_TESTAMENT_BOOK);
     }
 
-    private ArrayList<Verse> search(String text, boolean matchCase, String scope, String scopeArg) {
-        String where = matchCase ? "text GLOB ?" : "text LIKE ?";
-        String pattern = matchCase ? "*" + text + "*" : "%" + text + "%";
+    private ArrayList<Verse> search(String text, String scope, String scopeArg) {
+        String pattern = "%" + text + "%";
         if (scope == null)
-            return verses(where, new String[]{pattern}, null);
-        return verses(scope + " AND " + where, new String[]{scopeArg, pattern}, null);
+            return verses("text LIKE ?", new String[]{pattern}, null);
+        return verses(scope + " AND text LIKE ?", new String[]{scopeArg, pattern}, null);
     }
 
     private int update(ContentValues values, int idBook, int chapter, int verse) {
