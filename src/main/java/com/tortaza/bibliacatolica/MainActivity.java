@@ -539,7 +539,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     goto_notificationPage();
                     break;
                 case R.id.nav_theme:
-                    change_theme();
+                    ((Switch) item.getActionView()).toggle();
                     break;
 
         }

@@ -83,19 +83,27 @@ public class LookTest {
         assertEquals(size, AppData.getInstance().fontSize);
     }
 
+    /** Checks that the switch, the stored mode and the toolbar all show the same mode. */
+    static void assertMode(Activity activity, int mode) {
+        String screen = activity.getClass().getSimpleName();
+        assertEquals(screen, mode, prefs().getInt("light_mode", 0));
+        assertEquals(screen, mode == 1, ((Switch) drawer(activity).getMenu().findItem(R.id.nav_theme).getActionView()).isChecked());
+        assertEquals(screen, mode == 1 ? Color.BLACK : Color.WHITE, background(activity, R.id.toolbar));
+    }
+
     @Test
-    public void themeSwitchAndRowFlipEveryScreen() {
+    public void themeRowAndSwitchFlipEveryScreenAndAgree() {
         for (Class<? extends Activity> screen : DRAWER_SCREENS) {
             Activity activity = start(screen);
+            DrawerTest.pick(activity, R.id.nav_theme);
+            assertMode(activity, 1);
             tap(drawer(activity).getMenu().findItem(R.id.nav_theme).getActionView());
-            assertEquals(screen.getSimpleName(), 1, prefs().getInt("light_mode", 0));
-            assertEquals(screen.getSimpleName(), Color.BLACK, background(activity, R.id.toolbar));
-            drawer(activity).getMenu().performIdentifierAction(R.id.nav_theme, 0);
-            idle();
-            assertEquals(screen.getSimpleName(), 0, prefs().getInt("light_mode", 0));
-            assertEquals(screen.getSimpleName(), Color.WHITE, background(activity, R.id.toolbar));
+            assertMode(activity, 0);
             assertNotEquals(screen.getSimpleName(), Color.WHITE,
                     ((TextView) activity.findViewById(R.id.titleTextView)).getCurrentTextColor());
+            DrawerTest.pick(activity, R.id.nav_theme);
+            assertMode(activity, 1);
+            DrawerTest.pick(activity, R.id.nav_theme);
         }
     }
 

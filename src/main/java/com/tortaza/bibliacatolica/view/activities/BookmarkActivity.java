@@ -389,7 +389,7 @@ public class BookmarkActivity extends AppCompatActivity  implements NavigationVi
                 goto_bookmarkPage();
                 break;
             case R.id.nav_theme:
-                change_theme();
+                ((Switch) menuItem.getActionView()).toggle();
                 break;
         }
         return true;

@@ -415,9 +415,8 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
                 goto_notificationPage();
                 break;
             case R.id.nav_theme:
-                // Tapping the theme row itself also toggles, independently of the switch widget,
-                // so the switch can then show the old state.
-                change_theme();
+                // Tapping the theme row toggles the switch, whose listener flips the theme.
+                ((Switch) item.getActionView()).toggle();
                 break;
             case R.id.nav_share:
                 share_Action();

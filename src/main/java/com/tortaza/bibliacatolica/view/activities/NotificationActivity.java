@@ -396,7 +396,7 @@ public class NotificationActivity extends AppCompatActivity implements Navigatio
                 message_Action();
                 break;
             case R.id.nav_theme:
-                change_theme();
+                ((Switch) item.getActionView()).toggle();
                 break;
         }
         // Returning true marks the tapped item as handled and selected.

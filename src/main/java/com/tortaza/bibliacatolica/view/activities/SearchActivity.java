@@ -442,7 +442,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                 goto_bookmarkPage();
                 break;
             case R.id.nav_theme:
-                change_theme();
+                ((Switch) item.getActionView()).toggle();
                 break;
             case R.id.nav_message:
                 message_Action();
