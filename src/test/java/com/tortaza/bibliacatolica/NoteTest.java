@@ -92,6 +92,29 @@ public class NoteTest {
     }
 
     @Test
+    public void aSpinnerPickOrADeleteClearsTheSelection() {
+        int[] actions = {R.id.editImgView, R.id.shareImgView, R.id.copyImgView};
+        NoteActivity notes = notes();
+        tap(row(list(notes), 1).itemView);
+        pickTitle(notes, 1);
+        for (int id : actions)
+            assertEquals(View.GONE, notes.findViewById(id).getVisibility());
+        tap(row(list(notes), 0).itemView);
+        tap(notes, R.id.shareImgView);
+        assertEquals("Génesis 1:1 " + GEN_1_1, VersesTest.sent(notes));
+
+        pickTitle(notes, 0);
+        tap(row(list(notes), 1).itemView);
+        swipeDelete(notes, 0);
+        for (int id : actions)
+            assertEquals(View.GONE, notes.findViewById(id).getVisibility());
+        tap(row(list(notes), 0).itemView);
+        tap(notes, R.id.copyImgView);
+        ClipboardManager clipboard = (ClipboardManager) notes.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Génesis 1:3 " + VersesTest.GEN_1_3, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void editSavesTheChangeAndIgnoresAnEmptyField() {
         NoteActivity notes = notes();
         tap(row(list(notes), 0).itemView);

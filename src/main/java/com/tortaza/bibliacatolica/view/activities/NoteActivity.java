@@ -563,6 +563,9 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
                 // Position 0 restores the full list; any other position p shows only
                 // initverses[p-1], so positions in the adapter after this point no longer match
                 // indexes in initverses.
+                // The list shown changes, so the selection is cleared: selecting the selected row
+                // again clears it and hides edit, share and copy.
+                selectItem(selected_pos);
                 if (position == 0){
                     verses = initverses;
                     noteAdapter.setData(verses);
