@@ -20,8 +20,10 @@ import com.tortaza.bibliacatolica.view.activities.SearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -76,6 +78,19 @@ public class HomeTest {
         GridView grid = home.findViewById(R.id.chapterView);
         assertEquals(4, grid.getAdapter().getCount());
         assertEquals("4", ((android.widget.TextView) grid.getAdapter().getView(3, null, grid)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedHomeStillOpensBooksAndChapters() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        idle();
+        MainActivity home = controller.get();
+        tapRow((ListView) home.findViewById(R.id.listView), 7);
+        assertEquals("Rut", text(home, R.id.titleTextView));
+        tapRow((GridView) home.findViewById(R.id.chapterView), 0);
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals("Rut 1", text(home, R.id.titleTextView));
     }
 
     @Test

@@ -50,11 +50,21 @@ public class BookListFragment extends Fragment implements View.OnClickListener, 
     int light_mode;
 
     /**
-     * The listener is passed through the constructor rather than through arguments. A fragment
-     * recreated by the system through its no-argument constructor would not get it.
+     * The listener is passed through the constructor rather than through arguments. It is the
+     * activity that hosts the tabs, so onAttach takes it from there too, and a fragment recreated
+     * by the system through the no-argument constructor gets it as well.
      */
     public BookListFragment(BookTabListener bookTabListener) {
         this.bookTabListener = bookTabListener;
+    }
+
+    public BookListFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        bookTabListener = (BookTabListener) context;
     }
 
     @Override

@@ -46,10 +46,21 @@ public class ChapterFragment extends Fragment  implements ChapterListener {
     int light_mode;
 
     /**
-     * The listener comes only from this constructor and is not restored on system recreation.
+     * The listener is passed through the constructor rather than through arguments. It is the
+     * activity that hosts the tabs, so onAttach takes it from there too, and a fragment recreated
+     * by the system through the no-argument constructor gets it as well.
      */
     public ChapterFragment(BookTabListener bookTabListener) {
         this.bookTabListener = bookTabListener;
+    }
+
+    public ChapterFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        bookTabListener = (BookTabListener) context;
     }
 
     @Override
