@@ -131,6 +131,23 @@ public class NoteTest {
     }
 
     @Test
+    public void aBodyOfDashesIsListedAndEdited() {
+        DrawerTest.grantNotifications();
+        MainActivity home = HomeTest.read(0, 1);
+        VersesTest.tapVerses(home, 0);
+        VersesTest.act(home, 0, R.id.lyt_note);
+        VersesTest.saveNote("Luz", "-----");
+        tap(VersesTest.verse(home, 0).itemView.findViewById(R.id.noteTxt));
+        assertEquals("-----", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.contentEdt)).getText().toString());
+        DrawerTest.pick(home, R.id.nav_note);
+        NoteActivity notes = (NoteActivity) next(home);
+        assertEquals("-----", text(row(list(notes), 0).itemView, R.id.contentNoteTxt));
+        tap(row(list(notes), 0).itemView);
+        tap(notes, R.id.editImgView);
+        assertEquals("-----", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.contentEdt)).getText().toString());
+    }
+
+    @Test
     public void shareAndCopySendTheReferenceAndVerse() {
         NoteActivity notes = notes();
         tap(row(list(notes), 0).itemView);

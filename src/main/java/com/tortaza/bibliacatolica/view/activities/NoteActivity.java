@@ -657,7 +657,7 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
         EditText contentEdt = dialog.findViewById(R.id.contentEdt);
 
         // notes are stored as "title-----content"
-        String[] all_title_content = verse.getTextNote().split("-----");
+        String[] all_title_content = verse.getTextNote().split("-----", 2);
 
         titleEdt.setText(all_title_content[0]);
         contentEdt.setText(all_title_content[1]);

@@ -55,8 +55,9 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.ViewHolder>{
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Verse verse = verses.get(position);
-        // a note is stored as title and content joined by "-----"
-        String arrText[] = verse.getTextNote().split("-----");
+        // a note is stored as title and content joined by "-----"; the content is all that
+        // follows the first one, so a content that is or ends with dashes is kept
+        String arrText[] = verse.getTextNote().split("-----", 2);
         holder.noteTitleTxt.setText(arrText[0]);
         // A note with no "-----" gives a one-element array, and this line throws
         // ArrayIndexOutOfBoundsException.

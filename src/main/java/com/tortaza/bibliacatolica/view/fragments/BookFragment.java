@@ -574,7 +574,7 @@ public class BookFragment extends Fragment implements View.OnClickListener, Acti
         EditText contentEdt = dialog.findViewById(R.id.contentEdt);
 
         String titlecontent = verse.getTextNote();
-        String[] strtitlecontent = titlecontent.split("-----");
+        String[] strtitlecontent = titlecontent.split("-----", 2);
         String title = strtitlecontent[0];
         // This needs the note to be in the "title-----content" form; anything else throws
         // ArrayIndexOutOfBoundsException here.
