@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initUI() {
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         appBarLayout = findViewById(R.id.appbar);
         toolbar = findViewById(R.id.toolbar);
         toogleBtn = findViewById(R.id.toogleBtn);
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dotImgView = findViewById(R.id.dotImgView);
         adView = findViewById(R.id.adView);
         titleTextView = findViewById(R.id.titleTextView);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         tabLayout = findViewById(R.id.tabLayout);
         final ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar , R.string.navigation_drawer_open , R.string.navigation_drawer_close);
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         else
             actionView.setChecked(true);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -497,7 +497,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         break;
                     case 2:
                         // For example, book "Mateo" with selected_chapter 5 gives "Mateo 5".
-                        titleTextView.setText(AppData.getInstance().selectedBook.getNameBook() + " " + String.valueOf(AppData.getInstance().selected_chapter));
+                        titleTextView.setText(AppData.getInstance().selectedBook.getNameBook() + " " + AppData.getInstance().selected_chapter);
                         thumbImgView.setVisibility(View.GONE);
                         dotImgView.setVisibility(View.GONE);
                         capsImgView.setVisibility(View.VISIBLE);

@@ -78,14 +78,14 @@ public class BookmarkActivity extends AppCompatActivity  implements NavigationVi
     }
 
     private void initUI() {
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toogleBtn = (ImageView) findViewById(R.id.toogleBtn);
-        capsImgView = (ImageView) findViewById(R.id.capsImgView);
-        thumbImgView = (ImageView) findViewById(R.id.thumbImgView);
-        dotImgView = (ImageView) findViewById(R.id.dotImgView);
-        titleTextView = (TextView) findViewById(R.id.titleTextView);
-        markListView = (RecyclerView) findViewById(R.id.markListView);
+        drawer = findViewById(R.id.drawer_layout);
+        toolbar = findViewById(R.id.toolbar);
+        toogleBtn = findViewById(R.id.toogleBtn);
+        capsImgView = findViewById(R.id.capsImgView);
+        thumbImgView = findViewById(R.id.thumbImgView);
+        dotImgView = findViewById(R.id.dotImgView);
+        titleTextView = findViewById(R.id.titleTextView);
+        markListView = findViewById(R.id.markListView);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -100,11 +100,11 @@ public class BookmarkActivity extends AppCompatActivity  implements NavigationVi
                 drawer.openDrawer(Gravity.START);
             }
         });
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         // The header is inflated in code, so nav_headerImgView is only available from this view
         // and not through findViewById on the activity.
         View headerView = navigationView.inflateHeaderView(R.layout.nav_header);
-        nav_headerImgView = (ImageView) headerView.findViewById(R.id.nav_headerImgView);
+        nav_headerImgView = headerView.findViewById(R.id.nav_headerImgView);
         navigationView.setNavigationItemSelectedListener(this);
 
         titleTextView.setText("Marcapáginas");
@@ -201,7 +201,7 @@ public class BookmarkActivity extends AppCompatActivity  implements NavigationVi
         // All five swatch handlers follow one pattern. Each posts the current light_mode on the
         // EventBus before changing the colour, retints the same five views, then stores its own
         // index 1 to 5 so the switch above restores it on the next launch.
-        ImageView imageView1=(ImageView)layout.findViewById(R.id.color_one);
+        ImageView imageView1=layout.findViewById(R.id.color_one);
         imageView1.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -222,7 +222,7 @@ public class BookmarkActivity extends AppCompatActivity  implements NavigationVi
                 editor.commit();
             }
         });
-        ImageView imageView2=(ImageView)layout.findViewById(R.id.color_two);
+        ImageView imageView2=layout.findViewById(R.id.color_two);
         imageView2.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -239,7 +239,7 @@ public class BookmarkActivity extends AppCompatActivity  implements NavigationVi
                 editor.commit();
             }
         });
-        ImageView imageView3=(ImageView)layout.findViewById(R.id.color_three);
+        ImageView imageView3=layout.findViewById(R.id.color_three);
         imageView3.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -256,7 +256,7 @@ public class BookmarkActivity extends AppCompatActivity  implements NavigationVi
                 editor.commit();
             }
         });
-        ImageView imageView4=(ImageView)layout.findViewById(R.id.color_four);
+        ImageView imageView4=layout.findViewById(R.id.color_four);
         imageView4.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -273,7 +273,7 @@ public class BookmarkActivity extends AppCompatActivity  implements NavigationVi
                 editor.commit();
             }
         });
-        ImageView imageView5=(ImageView)layout.findViewById(R.id.color_five);
+        ImageView imageView5=layout.findViewById(R.id.color_five);
         imageView5.setOnClickListener(new View.OnClickListener(){
 
             @Override

@@ -237,7 +237,7 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
 
         ConstraintLayout constraintLayout = (ConstraintLayout)navigationView.getMenu().findItem(R.id.colorPalette).getActionView();
 
-        ImageView color1ImageView = (ImageView) constraintLayout.findViewById(R.id.color_one);
+        ImageView color1ImageView = constraintLayout.findViewById(R.id.color_one);
         color1ImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -257,7 +257,7 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
                 editor.commit();
             }
         });
-        ImageView color2ImageView = (ImageView) constraintLayout.findViewById(R.id.color_two);
+        ImageView color2ImageView = constraintLayout.findViewById(R.id.color_two);
         color2ImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -273,7 +273,7 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
                 editor.commit();
             }
         });
-        ImageView color3ImageView = (ImageView) constraintLayout.findViewById(R.id.color_three);
+        ImageView color3ImageView = constraintLayout.findViewById(R.id.color_three);
         color3ImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -289,7 +289,7 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
                 editor.commit();
             }
         });
-        ImageView color4ImageView = (ImageView) constraintLayout.findViewById(R.id.color_four);
+        ImageView color4ImageView = constraintLayout.findViewById(R.id.color_four);
         color4ImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -305,7 +305,7 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
                 editor.commit();
             }
         });
-        ImageView color5ImageView = (ImageView) constraintLayout.findViewById(R.id.color_five);
+        ImageView color5ImageView = constraintLayout.findViewById(R.id.color_five);
         color5ImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -730,7 +730,7 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
 
     private void shareNote_Action() {
         Verse verse = verses.get(selected_pos);
-        String text =  verse.getText().toString();
+        String text =  verse.getText();
         // The shared text is "Book chapter:verse verseText"; for example book "Juan", chapter 3,
         // verse 16 gives "Juan 3:16 " followed by the verse text. The note itself is not included.
         String txt = dbAdapter.getBook(verse.getIdBook()).getNameBook() + " " + verse.getChapter() + ":" + verse.getVerse();
@@ -745,7 +745,7 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
 
     private void copyNote_Action() {
         Verse verse = verses.get(selected_pos);
-        String txt = verse.getText().toString();
+        String txt = verse.getText();
         String t = dbAdapter.getBook(verse.getIdBook()).getNameBook() + " " + verse.getChapter() + ":" + verse.getVerse();
         String copy_txt = t + " " + txt;
         int sdk = Build.VERSION.SDK_INT;

@@ -92,7 +92,7 @@ public class NotificationActivity extends AppCompatActivity implements Navigatio
         load_Data();
 
         // Advertenice
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -102,16 +102,16 @@ public class NotificationActivity extends AppCompatActivity implements Navigatio
      * dark mode. Must run after sharedPreferences and editor are set.
      */
     private void initUI(){
-        drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
-        notification_container = (ConstraintLayout)findViewById(R.id.notification_container);
-        toolbar =  (Toolbar)findViewById(R.id.toolbar);
-        toogleBtn = (ImageView)findViewById(R.id.toogleBtn);
-        shareImgView = (ImageView)findViewById(R.id.shareImgView);
-        copyImgView = (ImageView)findViewById(R.id.copyImgView);
-        titleTextView = (TextView)findViewById(R.id.titleTextView);
-        dateTxt = (TextView)findViewById(R.id.dateTxt);
-        bookNameTxt = (TextView)findViewById(R.id.bookNameTxt);
-        contentTxt = (TextView)findViewById(R.id.contentTxt);
+        drawer = findViewById(R.id.drawer_layout);
+        notification_container = findViewById(R.id.notification_container);
+        toolbar =  findViewById(R.id.toolbar);
+        toogleBtn = findViewById(R.id.toogleBtn);
+        shareImgView = findViewById(R.id.shareImgView);
+        copyImgView = findViewById(R.id.copyImgView);
+        titleTextView = findViewById(R.id.titleTextView);
+        dateTxt = findViewById(R.id.dateTxt);
+        bookNameTxt = findViewById(R.id.bookNameTxt);
+        contentTxt = findViewById(R.id.contentTxt);
 
         //SETUP TOOLBAR
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -129,9 +129,9 @@ public class NotificationActivity extends AppCompatActivity implements Navigatio
         });
 
         //NAVIGATION DRAWER
-        navigationView = (NavigationView)findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         View headerView = navigationView.inflateHeaderView(R.layout.nav_header);
-        nav_headerImgView = (ImageView)headerView.findViewById(R.id.nav_headerImgView);
+        nav_headerImgView = headerView.findViewById(R.id.nav_headerImgView);
         navigationView.setNavigationItemSelectedListener(this);
 
         titleTextView.setText("Verso Del Dia");
@@ -191,7 +191,7 @@ public class NotificationActivity extends AppCompatActivity implements Navigatio
 
         //IMPLEMENT COLOR MENU CLICK
         ConstraintLayout colorPalette = (ConstraintLayout)navigationView.getMenu().findItem(R.id.colorPalette).getActionView();
-        ImageView colorOneImgView = (ImageView) colorPalette.findViewById(R.id.color_one);
+        ImageView colorOneImgView = colorPalette.findViewById(R.id.color_one);
         colorOneImgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,7 +217,7 @@ public class NotificationActivity extends AppCompatActivity implements Navigatio
             }
         });
 
-        ImageView colorTwoImgView = (ImageView)colorPalette.findViewById(R.id.color_two);
+        ImageView colorTwoImgView = colorPalette.findViewById(R.id.color_two);
         colorTwoImgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -237,7 +237,7 @@ public class NotificationActivity extends AppCompatActivity implements Navigatio
             }
         });
 
-        ImageView colorThreeImgView = (ImageView)colorPalette.findViewById(R.id.color_three);
+        ImageView colorThreeImgView = colorPalette.findViewById(R.id.color_three);
         colorThreeImgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -257,7 +257,7 @@ public class NotificationActivity extends AppCompatActivity implements Navigatio
             }
         });
 
-        ImageView colorFourImgView = (ImageView)colorPalette.findViewById(R.id.color_four);
+        ImageView colorFourImgView = colorPalette.findViewById(R.id.color_four);
         colorFourImgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -277,7 +277,7 @@ public class NotificationActivity extends AppCompatActivity implements Navigatio
             }
         });
 
-        ImageView colorFiveImgView = (ImageView)colorPalette.findViewById(R.id.color_five);
+        ImageView colorFiveImgView = colorPalette.findViewById(R.id.color_five);
         colorFiveImgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

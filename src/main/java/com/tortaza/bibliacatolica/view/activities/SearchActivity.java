@@ -227,7 +227,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
         Menu menu = navigationView.getMenu();
         MenuItem item = menu.findItem(R.id.colorPalette);
         ConstraintLayout l = (ConstraintLayout) item.getActionView();
-        ImageView color_one = (ImageView) l.findViewById(R.id.color_one);
+        ImageView color_one = l.findViewById(R.id.color_one);
         color_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -245,7 +245,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                 editor.commit();
             }
         });
-        ImageView color_two = (ImageView) l.findViewById(R.id.color_two);
+        ImageView color_two = l.findViewById(R.id.color_two);
         color_two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,7 +259,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                 editor.commit();
             }
         });
-        ImageView color_three = (ImageView) l.findViewById(R.id.color_three);
+        ImageView color_three = l.findViewById(R.id.color_three);
         color_three.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -273,7 +273,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                 editor.commit();
             }
         });
-        ImageView color_four = (ImageView) l.findViewById(R.id.color_four);
+        ImageView color_four = l.findViewById(R.id.color_four);
         color_four.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -287,7 +287,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                 editor.commit();
             }
         });
-        ImageView color_five = (ImageView) l.findViewById(R.id.color_five);
+        ImageView color_five = l.findViewById(R.id.color_five);
         color_five.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

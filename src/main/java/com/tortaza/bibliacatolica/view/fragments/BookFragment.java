@@ -416,7 +416,7 @@ public class BookFragment extends Fragment implements View.OnClickListener, Acti
         if (!end_verse.isEmpty()) {
             start_verse = start_verse + "-" + end_verse;
         }
-        String quote = AppData.getInstance().selectedBook.getNameBook() + " " + String.valueOf(AppData.getInstance().selected_chapter) + ":" + start_verse;
+        String quote = AppData.getInstance().selectedBook.getNameBook() + " " + AppData.getInstance().selected_chapter + ":" + start_verse;
 
         String share_text = text + quote;
 
@@ -448,7 +448,7 @@ public class BookFragment extends Fragment implements View.OnClickListener, Acti
         if (!end_verse.isEmpty()) {
             start_verse = start_verse + "-" + end_verse;
         }
-        String quote = AppData.getInstance().selectedBook.getNameBook() + " " + String.valueOf(AppData.getInstance().selected_chapter) + ":" + start_verse;
+        String quote = AppData.getInstance().selectedBook.getNameBook() + " " + AppData.getInstance().selected_chapter + ":" + start_verse;
 
         String copytext = text + quote;
         // Android releases before Honeycomb only have the text-based clipboard; later ones use
