@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         // sharedPreferences must be set before initUI, which reads light_mode and color_index from
         // it.
-        sharedPreferences = getSharedPreferences("app_mode", 0); // 0 - for private mode
+        sharedPreferences = getSharedPreferences("app_mode", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         // Loaded into AppData before any view is built; 18 applies until the user drags the seek
         // bar in caps_Action.

@@ -2,6 +2,7 @@ package com.tortaza.bibliacatolica.utils;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.GestureDetector;
@@ -122,7 +123,7 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback {
             Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
             p.setColor(color);
             c.drawRect(rect, p);
-            p.setColor(0xFFFFFFFF);
+            p.setColor(Color.WHITE);
             p.setTextSize(40);
             p.setTextAlign(Paint.Align.CENTER);
             c.drawText(text, rect.centerX(), rect.centerY() - (p.descent() + p.ascent()) / 2, p);

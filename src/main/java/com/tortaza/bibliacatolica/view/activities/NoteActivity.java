@@ -83,7 +83,7 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
         // Clears any fullscreen flag so the status bar shows, and from API 21 it is tinted with
         // apptab_color.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.apptab_color));

@@ -76,7 +76,7 @@ public class NotificationActivity extends AppCompatActivity implements Navigatio
         // Clearing the fullscreen flag keeps the status bar visible. The status bar color needs
         // API 21 or newer and takes effect only with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.apptab_color));
