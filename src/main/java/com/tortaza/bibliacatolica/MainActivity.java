@@ -110,7 +110,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setListener();
         setUpViewPager();
         goDetail();
-        AdRequest adRequest = new AdRequest.Builder().build();
         // Posted on the main looper to run 1000 ms after onCreate; the launcher already exists by
         // then, since it was registered at construction.
         new Handler().postDelayed(new Runnable() {
@@ -992,8 +991,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Returns this activity as its Context.
      */
     private Context getContext() {
-        Context mContext = this;
-        return mContext;
+        return this;
     }
 
 }

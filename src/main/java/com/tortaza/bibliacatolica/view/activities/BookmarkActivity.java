@@ -113,13 +113,9 @@ public class BookmarkActivity extends AppCompatActivity  implements NavigationVi
 
         markListView.setLayoutManager(new LinearLayoutManager(BookmarkActivity.this));
 
-        SwipeHelper swipeHelper = new SwipeHelper(this, markListView) {
+        new SwipeHelper(this, markListView) {
             @Override
             public void instantiateUnderlayButton(RecyclerView.ViewHolder viewHolder, List<UnderlayButton> underlayButtons) {
-                // This value is unused; the delete button gets its position from SwipeHelper
-                // through onClick(pos).
-                int position = viewHolder.getAdapterPosition();
-
                 underlayButtons.add(new SwipeHelper.UnderlayButton(
                         "Delete",
                         0,
@@ -508,7 +504,6 @@ public class BookmarkActivity extends AppCompatActivity  implements NavigationVi
         // adapter is built with that flag here; change_theme later pushes new values through
         // setColor_flag.
         dbAdapter = new DBAdapter(getContext());
-        verses = new ArrayList<>();
         this.verses = dbAdapter.getAllFav();
         bookMarkAdapter = new BookMarkAdapter(getContext(), verses, this,color_flag);
         markListView.setAdapter(bookMarkAdapter);

@@ -173,12 +173,11 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
         shareImgView.setOnClickListener(this);
         copyImgView.setOnClickListener(this);
 
-        // The swipe helper attaches itself to noteListView when built, so the local reference is
-        // not kept; Delete passes the row position through to removePos.
-        SwipeHelper swipeHelper = new SwipeHelper(this, noteListView) {
+        // The swipe helper attaches itself to noteListView when built; Delete passes the row
+        // position through to removePos.
+        new SwipeHelper(this, noteListView) {
             @Override
             public void instantiateUnderlayButton(RecyclerView.ViewHolder viewHolder, List<UnderlayButton> underlayButtons) {
-                int position = viewHolder.getAdapterPosition();
                 underlayButtons.add(new UnderlayButton("Delete", 0, Color.parseColor("#FF0000"), new UnderlayButtonClickListener() {
                     @Override
                     public void onClick(int pos) {
@@ -510,8 +509,7 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("text/plain");
         final String appPackageName = "com.tortaza.bibliacatolica";
-        final String appName = "";
-        intent.putExtra(Intent.EXTRA_SUBJECT, appName);
+        intent.putExtra(Intent.EXTRA_SUBJECT, "");
         intent.putExtra(
                 android.content.Intent.EXTRA_TEXT,
                 "https://play.google.com/store/apps/details?id="
@@ -532,11 +530,8 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
 
     private void loadData() {
         dbAdapter = new DBAdapter(getContext());
-        verses = new ArrayList<>();
-        initverses = new ArrayList<>();
-        // verses and initverses end up as the same list object returned by getAllNotes, so while
-        // "all" is shown, removing from verses also removes from initverses; the two empty lists
-        // made just above are dropped at once.
+        // verses and initverses are the same list object returned by getAllNotes, so while "all"
+        // is shown, removing from verses also removes from initverses.
         verses = initverses = dbAdapter.getAllNotes();
         noteAdapter = new NoteAdapter(getContext(), verses, this, color_flag);
         noteListView.setAdapter(noteAdapter);
@@ -737,8 +732,7 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
         String _txt = txt + " " + text;
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("text/plain");
-        final String appName = "";
-        intent.putExtra(Intent.EXTRA_SUBJECT, appName);
+        intent.putExtra(Intent.EXTRA_SUBJECT, "");
         intent.putExtra(android.content.Intent.EXTRA_TEXT, _txt);
         startActivity(Intent.createChooser(intent, "Compartir via..."));
     }
@@ -748,10 +742,9 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
         String txt = verse.getText();
         String t = dbAdapter.getBook(verse.getIdBook()).getNameBook() + " " + verse.getChapter() + ":" + verse.getVerse();
         String copy_txt = t + " " + txt;
-        int sdk = Build.VERSION.SDK_INT;
         // Before HONEYCOMB only the older text clipboard exists; on later versions the text goes
         // through ClipData with the label "Biblia".
-        if (sdk < Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(copy_txt);
         } else {
@@ -759,8 +752,7 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
             ClipData clip = ClipData.newPlainText("Biblia", copy_txt);
             clipboard.setPrimaryClip(clip);
         }
-        Toast toast = Toast.makeText(getContext(), " Copiada", Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(getContext(), " Copiada", Toast.LENGTH_SHORT).show();
     }
 
     private Context getContext() {

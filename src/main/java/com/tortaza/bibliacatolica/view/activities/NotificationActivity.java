@@ -367,9 +367,8 @@ public class NotificationActivity extends AppCompatActivity implements Navigatio
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         // The drawer is closed before navigating so it is not left open if this activity stays on
         // screen, as for the share and theme items.
-        int id = item.getItemId();
         drawer.closeDrawer(Gravity.START);
-        switch (id ) {
+        switch (item.getItemId()) {
             case R.id.nav_book: {
                 goto_bookPage();
                 break;
@@ -491,10 +490,8 @@ public class NotificationActivity extends AppCompatActivity implements Navigatio
         // chooser.
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        String shareBody = "";
-        String shareSub = "";
-        shareBody = "https://play.google.com/store/apps/details?id=com.tortaza.bibliacatolica";
-        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+        String shareBody = "https://play.google.com/store/apps/details?id=com.tortaza.bibliacatolica";
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sharingIntent, "Compartir via..."));
     }
@@ -560,10 +557,9 @@ public class NotificationActivity extends AppCompatActivity implements Navigatio
         // 3:16 <verse>".
         String copyText = subText+ " " + text;
 
-        int sdk = Build.VERSION.SDK_INT;
         // Below API 11 (Honeycomb) only the older android.text.ClipboardManager exists. Newer
         // versions use ClipData, here labeled "Biblia".
-        if (sdk < Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(copyText);
         } else {
@@ -579,13 +575,10 @@ public class NotificationActivity extends AppCompatActivity implements Navigatio
         String text = contentTxt.getText().toString();
         String subText = bookNameTxt.getText().toString();
         // Uses the same label-plus-verse text as the copy action, with an empty subject.
-        String copyText = subText+ " " + text;
+        String shareBody = subText+ " " + text;
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        String shareBody = "";
-        String shareSub = "";
-        shareBody = copyText;
-        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sharingIntent, "Compartir via..."));
     }

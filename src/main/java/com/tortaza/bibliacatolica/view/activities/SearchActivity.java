@@ -143,7 +143,6 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
         titleTextView.setOnClickListener(this);
 
         dbAdapter = new DBAdapter(getContext());
-        books = new ArrayList<Book>();
         books = dbAdapter.getAllBooks();
         ArrayList<String> book_names = new ArrayList<String>();
         // book_names is built in the same order as books, so a spinner position is also an index
@@ -421,8 +420,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
         // The drawer is closed first, so it is already closing when a handler below calls
         // finish().
         drawer.closeDrawer(Gravity.START);
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
             case R.id.nav_note:
                 goto_notePage();
                 break;

@@ -41,7 +41,6 @@ public class HomepageAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        String title = position == 0 ? "Libros" : position == 1 ? "Capítulos": "Versos";
-        return title;
+        return position == 0 ? "Libros" : position == 1 ? "Capítulos": "Versos";
     }
 }

@@ -505,8 +505,7 @@ public class BookFragment extends Fragment implements View.OnClickListener, Acti
 
         ArrayList<String> titlelists = new ArrayList<>();
         // This list shadows the verses field, so the spinner gets its own copy of the notes.
-        ArrayList<Verse> verses = new ArrayList<>();
-        verses = dbAdapter.getAllNotes();
+        ArrayList<Verse> verses = dbAdapter.getAllNotes();
         // Entry 0 stands for "no preset title", and choosing it leaves the title field as it is.
         titlelists.add("Defecto");
         for (int i = 0; i < verses.size(); i++) {
@@ -605,8 +604,7 @@ public class BookFragment extends Fragment implements View.OnClickListener, Acti
         });
 
         ArrayList<String> titlelists = new ArrayList<>();
-        ArrayList<Verse> verses = new ArrayList<>();
-        verses = dbAdapter.getAllNotes();
+        ArrayList<Verse> verses = dbAdapter.getAllNotes();
         titlelists.add("Defecto");
         for (int i = 0; i < verses.size(); i++) {
             Verse verse1 = verses.get(i);

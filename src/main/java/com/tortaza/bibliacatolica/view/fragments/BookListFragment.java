@@ -201,8 +201,7 @@ public class BookListFragment extends Fragment implements View.OnClickListener, 
 
         // The first book becomes the default selection, so the chapter tab has a book even if no
         // row is tapped. An empty result would throw here.
-        Book selected_book=books.get(0);
-        AppData.getInstance().selectedBook=selected_book;
+        AppData.getInstance().selectedBook=books.get(0);
     }
 
     private void nuevo_LoadData() {
@@ -223,8 +222,7 @@ public class BookListFragment extends Fragment implements View.OnClickListener, 
         bookListAdapter = new BookListAdapter(getActivity(), 0, books, this,light_mode);
         listView.setAdapter(bookListAdapter);
 
-        Book selected_book=books.get(0);
-        AppData.getInstance().selectedBook=selected_book;
+        AppData.getInstance().selectedBook=books.get(0);
     }
 
     @Override
