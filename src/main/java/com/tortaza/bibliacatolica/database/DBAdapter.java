@@ -107,7 +107,7 @@ public class DBAdapter {
     }
 
     /** Verses of one book that contain text. */
-    public ArrayList<Verse> getnewSearch(String text, int idBook, boolean flag) {
+    public ArrayList<Verse> getBookSearch(String text, int idBook, boolean flag) {
         return search(text, "idBook = ?", String.valueOf(idBook));
     }
 

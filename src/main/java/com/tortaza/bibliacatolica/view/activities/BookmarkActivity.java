@@ -202,8 +202,8 @@ public class BookmarkActivity extends AppCompatActivity  implements NavigationVi
 
             @Override
             public void onClick(View v) {
-                int emitnumer =sharedPreferences.getInt("light_mode",0);
-                EventBus.getDefault().post(new DarkModeModel(emitnumer));
+                int mode =sharedPreferences.getInt("light_mode",0);
+                EventBus.getDefault().post(new DarkModeModel(mode));
                 AppData.getInstance().selectedColor =getResources().getColorStateList(R.color.ic_colorone);
                 navigationView.setItemIconTintList(AppData.getInstance().selectedColor);
                 capsImgView.setImageTintList(AppData.getInstance().selectedColor);
@@ -223,8 +223,8 @@ public class BookmarkActivity extends AppCompatActivity  implements NavigationVi
 
             @Override
             public void onClick(View v) {
-                int emitnumer =sharedPreferences.getInt("light_mode",0);
-                EventBus.getDefault().post(new DarkModeModel(emitnumer));
+                int mode =sharedPreferences.getInt("light_mode",0);
+                EventBus.getDefault().post(new DarkModeModel(mode));
                 AppData.getInstance().selectedColor =getResources().getColorStateList(R.color.ic_colortwo);
                 navigationView.setItemIconTintList(AppData.getInstance().selectedColor);
                 capsImgView.setImageTintList(AppData.getInstance().selectedColor);
@@ -240,8 +240,8 @@ public class BookmarkActivity extends AppCompatActivity  implements NavigationVi
 
             @Override
             public void onClick(View v) {
-                int emitnumer =sharedPreferences.getInt("light_mode",0);
-                EventBus.getDefault().post(new DarkModeModel(emitnumer));
+                int mode =sharedPreferences.getInt("light_mode",0);
+                EventBus.getDefault().post(new DarkModeModel(mode));
                 AppData.getInstance().selectedColor =getResources().getColorStateList(R.color.ic_colorthree);
                 navigationView.setItemIconTintList(AppData.getInstance().selectedColor);
                 capsImgView.setImageTintList(AppData.getInstance().selectedColor);
@@ -257,8 +257,8 @@ public class BookmarkActivity extends AppCompatActivity  implements NavigationVi
 
             @Override
             public void onClick(View v) {
-                int emitnumer =sharedPreferences.getInt("light_mode",0);
-                EventBus.getDefault().post(new DarkModeModel(emitnumer));
+                int mode =sharedPreferences.getInt("light_mode",0);
+                EventBus.getDefault().post(new DarkModeModel(mode));
                 AppData.getInstance().selectedColor =getResources().getColorStateList(R.color.ic_colorfour);
                 navigationView.setItemIconTintList(AppData.getInstance().selectedColor);
                 capsImgView.setImageTintList(AppData.getInstance().selectedColor);
@@ -274,8 +274,8 @@ public class BookmarkActivity extends AppCompatActivity  implements NavigationVi
 
             @Override
             public void onClick(View v) {
-                int emitnumer =sharedPreferences.getInt("light_mode",0);
-                EventBus.getDefault().post(new DarkModeModel(emitnumer));
+                int mode =sharedPreferences.getInt("light_mode",0);
+                EventBus.getDefault().post(new DarkModeModel(mode));
                 AppData.getInstance().selectedColor =getResources().getColorStateList(R.color.ic_colorfive);
                 navigationView.setItemIconTintList(AppData.getInstance().selectedColor);
                 capsImgView.setImageTintList(AppData.getInstance().selectedColor);

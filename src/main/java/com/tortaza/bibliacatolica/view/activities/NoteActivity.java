@@ -383,13 +383,13 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void removePos(int pos) {
-        long l = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         // pos indexes the list currently shown, which is the whole list or a one-item list from
         // the spinner filter.
         Verse verse = verses.get(pos);
         // Deleting is done by writing an empty note text with a fresh timestamp through addNote,
         // the same call that saves an edit, so no separate delete call is used here.
-        dbAdapter.addNote(verse.getIdBook(), verse.getChapter(), verse.getVerse(), "", l);
+        dbAdapter.addNote(verse.getIdBook(), verse.getChapter(), verse.getVerse(), "", time);
         // The list and the spinner's titles are built again from the notes left.
         loadData();
     }
@@ -434,10 +434,10 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
      * navigation.
      */
     private void goto_bookPage() {
-        int pm = sharedPreferences.getInt("ad_number", 0);
-        if (pm != 2){
-            pm += 1;
-            editor.putInt("ad_number", pm);
+        int ad_number = sharedPreferences.getInt("ad_number", 0);
+        if (ad_number != 2){
+            ad_number += 1;
+            editor.putInt("ad_number", ad_number);
             editor.commit();
             // finish removes this screen from the back stack, so Back from the opened screen does
             // not return here.
@@ -446,8 +446,8 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
             finish();
         }
         else{
-            pm = 0;
-            editor.putInt("ad_number", pm);
+            ad_number = 0;
+            editor.putInt("ad_number", ad_number);
             editor.commit();
             startActivity(new Intent(NoteActivity.this, MainActivity.class));
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -461,18 +461,18 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
 
     }
     private void goto_bookmarkPage() {
-        int pm = sharedPreferences.getInt("ad_number", 0);
-        if (pm != 2){
-            pm += 1;
-            editor.putInt("ad_number", pm);
+        int ad_number = sharedPreferences.getInt("ad_number", 0);
+        if (ad_number != 2){
+            ad_number += 1;
+            editor.putInt("ad_number", ad_number);
             editor.commit();
             startActivity(new Intent(NoteActivity.this, BookmarkActivity.class));
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
             finish();
         }
         else{
-            pm = 0;
-            editor.putInt("ad_number", pm);
+            ad_number = 0;
+            editor.putInt("ad_number", ad_number);
             editor.commit();
             startActivity(new Intent(NoteActivity.this, BookmarkActivity.class));
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -480,18 +480,18 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
         }
     }
     private void goto_searchPage() {
-        int pm = sharedPreferences.getInt("ad_number", 0);
-        if (pm != 2){
-            pm += 1;
-            editor.putInt("ad_number", pm);
+        int ad_number = sharedPreferences.getInt("ad_number", 0);
+        if (ad_number != 2){
+            ad_number += 1;
+            editor.putInt("ad_number", ad_number);
             editor.commit();
             startActivity(new Intent(NoteActivity.this, SearchActivity.class));
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
             finish();
         }
         else{
-            pm = 0;
-            editor.putInt("ad_number", pm);
+            ad_number = 0;
+            editor.putInt("ad_number", ad_number);
             editor.commit();
             startActivity(new Intent(NoteActivity.this, SearchActivity.class));
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -714,8 +714,8 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void saveNote(Verse verse, String newNote) {
-        long l = System.currentTimeMillis();
-        dbAdapter.addNote(verse.getIdBook(), verse.getChapter(), verse.getVerse(), newNote, l);
+        long time = System.currentTimeMillis();
+        dbAdapter.addNote(verse.getIdBook(), verse.getChapter(), verse.getVerse(), newNote, time);
         // selected_pos is read when Save is pressed, not when the dialog opened, so the in-memory
         // note updated is whichever row is selected at that moment, while the database write uses
         // the captured verse.
@@ -728,20 +728,20 @@ public class NoteActivity extends AppCompatActivity implements NavigationView.On
         String text =  verse.getText();
         // The shared text is "Book chapter:verse verseText"; for example book "Juan", chapter 3,
         // verse 16 gives "Juan 3:16 " followed by the verse text. The note itself is not included.
-        String txt = dbAdapter.getBook(verse.getIdBook()).getNameBook() + " " + verse.getChapter() + ":" + verse.getVerse();
-        String _txt = txt + " " + text;
+        String reference = dbAdapter.getBook(verse.getIdBook()).getNameBook() + " " + verse.getChapter() + ":" + verse.getVerse();
+        String shareText = reference + " " + text;
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, "");
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, _txt);
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
         startActivity(Intent.createChooser(intent, "Compartir via..."));
     }
 
     private void copyNote_Action() {
         Verse verse = verses.get(selected_pos);
-        String txt = verse.getText();
-        String t = dbAdapter.getBook(verse.getIdBook()).getNameBook() + " " + verse.getChapter() + ":" + verse.getVerse();
-        String copy_txt = t + " " + txt;
+        String text = verse.getText();
+        String reference = dbAdapter.getBook(verse.getIdBook()).getNameBook() + " " + verse.getChapter() + ":" + verse.getVerse();
+        String copy_txt = reference + " " + text;
         // Before HONEYCOMB only the older text clipboard exists; on later versions the text goes
         // through ClipData with the label "Biblia".
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {

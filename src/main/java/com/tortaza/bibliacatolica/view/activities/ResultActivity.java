@@ -75,7 +75,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case 3:
                 //search within the given book
-                result = dbAdapter.getnewSearch(search_text, bookID, false);
+                result = dbAdapter.getBookSearch(search_text, bookID, false);
                 break;
             case 0:
                 //normal search

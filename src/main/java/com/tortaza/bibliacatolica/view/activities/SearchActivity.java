@@ -154,9 +154,9 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
         // instead.
         selectedBook = books.get(0);
 
-        ArrayAdapter aa = new ArrayAdapter(this,android.R.layout.simple_spinner_item, book_names);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        bookspinner.setAdapter(aa);
+        ArrayAdapter bookNameAdapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item, book_names);
+        bookNameAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        bookspinner.setAdapter(bookNameAdapter);
 
         searchEdt.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -225,8 +225,8 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
 
         Menu menu = navigationView.getMenu();
         MenuItem item = menu.findItem(R.id.colorPalette);
-        ConstraintLayout l = (ConstraintLayout) item.getActionView();
-        ImageView color_one = l.findViewById(R.id.color_one);
+        ConstraintLayout colorPalette = (ConstraintLayout) item.getActionView();
+        ImageView color_one = colorPalette.findViewById(R.id.color_one);
         color_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,7 +244,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                 editor.commit();
             }
         });
-        ImageView color_two = l.findViewById(R.id.color_two);
+        ImageView color_two = colorPalette.findViewById(R.id.color_two);
         color_two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -258,7 +258,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                 editor.commit();
             }
         });
-        ImageView color_three = l.findViewById(R.id.color_three);
+        ImageView color_three = colorPalette.findViewById(R.id.color_three);
         color_three.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -272,7 +272,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                 editor.commit();
             }
         });
-        ImageView color_four = l.findViewById(R.id.color_four);
+        ImageView color_four = colorPalette.findViewById(R.id.color_four);
         color_four.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,7 +286,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                 editor.commit();
             }
         });
-        ImageView color_five = l.findViewById(R.id.color_five);
+        ImageView color_five = colorPalette.findViewById(R.id.color_five);
         color_five.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

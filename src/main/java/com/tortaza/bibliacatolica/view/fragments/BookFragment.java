@@ -516,9 +516,9 @@ public class BookFragment extends Fragment implements View.OnClickListener, Acti
             String spinner_content = str[0];
             titlelists.add(spinner_content);
         }
-        ArrayAdapter<String> adaptersub_cat = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, titlelists);
-        adaptersub_cat.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(adaptersub_cat);
+        ArrayAdapter<String> titleAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, titlelists);
+        titleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(titleAdapter);
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -613,9 +613,9 @@ public class BookFragment extends Fragment implements View.OnClickListener, Acti
             String spinner_content = tc[0];
             titlelists.add(spinner_content);
         }
-        ArrayAdapter<String> adaptersub_cat = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, titlelists);
-        adaptersub_cat.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(adaptersub_cat);
+        ArrayAdapter<String> titleAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, titlelists);
+        titleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(titleAdapter);
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
