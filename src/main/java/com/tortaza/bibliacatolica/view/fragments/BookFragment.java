@@ -132,12 +132,10 @@ public class BookFragment extends Fragment implements View.OnClickListener, Acti
         }
 
         selectItems = new ArrayList<>();
-        // This instance only guards dbAdapter against null until line 158 replaces it. The
-        // instance from line 158 is closed at line 169 and is still the one used later by
-        // setLayoutColor and the note dialogs.
-        dbAdapter = new DBAdapter(rootView.getContext());
         setListener();
 
+        // This adapter is closed once the verses are read and is still the one used later by
+        // setLayoutColor and the note dialogs.
         dbAdapter = new DBAdapter(getActivity());
         dbAdapter.open();
         // The database cursor lists the chapter's verses in row order, and list positions come
